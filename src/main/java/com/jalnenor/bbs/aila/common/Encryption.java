@@ -14,8 +14,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Encryption class
@@ -35,7 +34,7 @@ public class Encryption {
       try{
          ByteArrayOutputStream ba = new ByteArrayOutputStream();
          cipher(aString.getBytes(),ba);
-         return new BASE64Encoder().encode(ba.toByteArray());
+         return Base64.getEncoder().encodeToString(ba.toByteArray());
       }catch (Exception exc) {
          throw new AilaCommonException("error while encrypting: " + aString, exc);
       } 
@@ -60,7 +59,7 @@ public class Encryption {
 	public String decrypt( String aString ) throws AilaException{
 
 		try{
-			byte[] dec = new BASE64Decoder().decodeBuffer(aString);
+			byte[] dec = Base64.getMimeDecoder().decode(aString);
 			InputStream in = new ByteArrayInputStream(dec);
 			return new String( decipher (in) );
 		} catch(Exception exc) {

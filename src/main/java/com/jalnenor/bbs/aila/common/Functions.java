@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 
@@ -103,7 +103,7 @@ public class Functions {
 		String password = null;
 		byte[] bytes = new byte[6];
 		new SecureRandom().nextBytes(bytes);
-		password = new BASE64Encoder().encode(bytes);
+		password = Base64.getEncoder().encodeToString(bytes);
 		return password;
 	}
 

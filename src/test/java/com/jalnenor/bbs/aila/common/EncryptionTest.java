@@ -1,0 +1,22 @@
+package com.jalnenor.bbs.aila.common;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalnenor.bbs.aila.exception.AilaCommonException;
+
+import org.junit.Test;
+
+public class EncryptionTest {
+
+	@Test
+	public void decryptGivesBackWhatEncryptTook() throws Exception {
+		Encryption encryption = new Encryption();
+		String text = "a secret of more than one block, with umlauts: \u00e4\u00f6\u00fc";
+		assertEquals(text, encryption.decrypt(encryption.encrypt(text)));
+	}
+
+	@Test(expected = AilaCommonException.class)
+	public void aStringThatIsNoCiphertextIsRefused() throws Exception {
+		new Encryption().decrypt("no ciphertext at all");
+	}
+}
