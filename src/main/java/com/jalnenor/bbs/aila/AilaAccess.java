@@ -177,7 +177,7 @@ public class AilaAccess {
 
 	private static final String LDAP_TECH_USER_DN = "uid=TECHUSER,ou=itaccounts,o=bayer";
 
-	private static final String LDAP_TECH_USER_PASS = "N9nhStd58J/iDO6C0DglDA==";
+	private static final String LDAP_TECH_USER_PASS = "YriJcQZ8OllLSma354Du1Cuq/QxsTmYb";
 
 	public static final String CONFIG_APPLICATION_ID = "applicationID";
 

@@ -1,6 +1,8 @@
 /*
  * Starts the stand-ins (stubs/, test sources) for the servers the library talks to, which cannot
- * be had here: the LDAP management web service on 127.0.0.1:443 (HTTPS). The names in the
+ * be had here: the LDAP management web service on 127.0.0.1:443 (HTTPS), and the LDAP directory
+ * on 127.0.0.1:636 (LDAPS), UnboundID's in-memory directory server loaded from
+ * stubs/directory.ldif. The names in the
  * library's URLs point at this machine through -Djdk.net.hosts.file=stubs/hosts, and the
  * stand-ins' certificate (stubs/standin.p12) is trusted through -Djavax.net.ssl.trustStore.
  * Relative paths are those of the project folder, the working folder of tests and launcher.
@@ -20,6 +22,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
 import org.apache.axis.configuration.FileProvider;
 import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
@@ -33,6 +39,12 @@ public class StandInServers {
 	public static final String WS_DEPLOYMENT = "stubs/ws-server.wsdd";
 
 	public static final int WS_PORT = 443;
+
+	public static final String DIRECTORY_LDIF = "stubs/directory.ldif";
+
+	public static final String DIRECTORY_BASE_DN = "o=bayer";
+
+	public static final int DIRECTORY_PORT = 636;
 
 	private static boolean started;
 
@@ -57,6 +69,7 @@ public class StandInServers {
 		}
 		SSLContext tls = tlsContext();
 		startWebService(tls);
+		startDirectory(tls);
 		started = true;
 	}
 
@@ -83,5 +96,15 @@ public class StandInServers {
 				InetAddress.getByName("127.0.0.1"));
 		server.setServerSocket(socket);
 		server.start(true);
+	}
+
+	private static void startDirectory(SSLContext tls) throws Exception {
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(DIRECTORY_BASE_DN);
+		config.setSchema(null);
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPSConfig("ldaps",
+				InetAddress.getByName("127.0.0.1"), DIRECTORY_PORT, tls.getServerSocketFactory(), null));
+		InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+		directory.importFromLDIF(true, DIRECTORY_LDIF);
+		directory.startListening();
 	}
 }
