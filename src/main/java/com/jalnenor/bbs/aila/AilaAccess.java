@@ -275,9 +275,7 @@ public class AilaAccess {
 		if (wsModeTest) {
 			configMap.put(CONFIG_WEBSERVICE_MODE, WS_MODE_TEST);
 		} 
-		if (writeDebug) {
-			configMap.put(CONFIG_DEBUG, "true");
-		} 
+		configMap.put(CONFIG_DEBUG, Boolean.toString(writeDebug));
 			
 		init(configMap);
 	}

@@ -62,6 +62,14 @@ public class StandInServers {
 		}
 	}
 
+	/** The launcher: starts both stand-ins and waits until the process is stopped. */
+	public static void main(String[] args) throws Exception {
+		start();
+		System.out.println("stand-ins ready: web service on 127.0.0.1:" + WS_PORT + ", directory on 127.0.0.1:"
+				+ DIRECTORY_PORT);
+		Thread.currentThread().join();
+	}
+
 	/** Starts the stand-ins once in this JVM; later calls do nothing. */
 	public static synchronized void start() throws Exception {
 		if (started) {
