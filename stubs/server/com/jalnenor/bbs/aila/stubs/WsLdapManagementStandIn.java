@@ -223,15 +223,11 @@ public class WsLdapManagementStandIn {
 	}
 
 	public BooleanReturnObject setSecurityToken(UserReturnObject user, String securityToken) {
-		Store store = store();
-		synchronized (store) {
-			User found = find(store, user);
-			if (found == null) {
-				return error(new BooleanReturnObject(), USER_NOT_FOUND, "user not found: " + user.getCwid());
-			}
-			found.securityTokens.put(caller(), securityToken);
-			return flag(true);
-		}
+		String application = caller();
+		return change(user, u -> {
+			u.securityTokens.put(application, securityToken);
+			return true;
+		});
 	}
 
 	public UserSecurityObject getSecurityToken(UserReturnObject user) {
@@ -279,17 +275,12 @@ public class WsLdapManagementStandIn {
 	}
 
 	public BooleanReturnObject resetCustomPasswordSMS(UserReturnObject user, String smsText) {
-		Store store = store();
-		synchronized (store) {
-			User found = find(store, user);
-			if (found == null) {
-				return error(new BooleanReturnObject(), USER_NOT_FOUND, "user not found: " + user.getCwid());
-			}
-			found.password = newPassword();
-			found.passwordValid = false;
-			send("SMS to " + found.data.getPhone() + " | " + smsText + " " + found.password);
-			return flag(true);
-		}
+		return change(user, u -> {
+			u.password = newPassword();
+			u.passwordValid = false;
+			send("SMS to " + u.data.getPhone() + " | " + smsText + " " + u.password);
+			return true;
+		});
 	}
 
 	/** The common form of the operations that change one user: 40 for an unknown one. */
