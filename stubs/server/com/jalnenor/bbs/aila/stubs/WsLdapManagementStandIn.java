@@ -7,13 +7,13 @@
  */
 package com.jalnenor.bbs.aila.stubs;
 
+import com.jalnenor.bbs.aila.common.Functions;
 import com.jalnenor.bbs.aila.ws.ldapmanagement.beans.ArrayReturnObject;
 import com.jalnenor.bbs.aila.ws.ldapmanagement.beans.BooleanReturnObject;
 import com.jalnenor.bbs.aila.ws.ldapmanagement.beans.SimpleReturnObject;
 import com.jalnenor.bbs.aila.ws.ldapmanagement.beans.UserReturnObject;
 import com.jalnenor.bbs.aila.ws.ldapmanagement.beans.UserSecurityObject;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -87,26 +87,22 @@ public class WsLdapManagementStandIn {
 		return result;
 	}
 
+	private static String pick(String given, String kept, boolean onlySet) {
+		return (onlySet && given == null) ? kept : given;
+	}
+
+	/** Copies the user fields; with onlySet, a field that is null in from keeps its value in to. */
 	private static UserReturnObject copy(UserReturnObject from, UserReturnObject to, boolean onlySet) {
-		String[][] fields = { { from.getCwid(), to.getCwid() }, { from.getAlias(), to.getAlias() },
-				{ from.getCompanyName(), to.getCompanyName() }, { from.getCountry(), to.getCountry() },
-				{ from.getFax(), to.getFax() }, { from.getFirstName(), to.getFirstName() },
-				{ from.getLanguage(), to.getLanguage() }, { from.getLastName(), to.getLastName() },
-				{ from.getMail(), to.getMail() }, { from.getPhone(), to.getPhone() } };
-		String[] v = new String[fields.length];
-		for (int i = 0; i < fields.length; i++) {
-			v[i] = (onlySet && fields[i][0] == null) ? fields[i][1] : fields[i][0];
-		}
-		to.setCwid(v[0]);
-		to.setAlias(v[1]);
-		to.setCompanyName(v[2]);
-		to.setCountry(v[3]);
-		to.setFax(v[4]);
-		to.setFirstName(v[5]);
-		to.setLanguage(v[6]);
-		to.setLastName(v[7]);
-		to.setMail(v[8]);
-		to.setPhone(v[9]);
+		to.setCwid(pick(from.getCwid(), to.getCwid(), onlySet));
+		to.setAlias(pick(from.getAlias(), to.getAlias(), onlySet));
+		to.setCompanyName(pick(from.getCompanyName(), to.getCompanyName(), onlySet));
+		to.setCountry(pick(from.getCountry(), to.getCountry(), onlySet));
+		to.setFax(pick(from.getFax(), to.getFax(), onlySet));
+		to.setFirstName(pick(from.getFirstName(), to.getFirstName(), onlySet));
+		to.setLanguage(pick(from.getLanguage(), to.getLanguage(), onlySet));
+		to.setLastName(pick(from.getLastName(), to.getLastName(), onlySet));
+		to.setMail(pick(from.getMail(), to.getMail(), onlySet));
+		to.setPhone(pick(from.getPhone(), to.getPhone(), onlySet));
 		return to;
 	}
 
@@ -121,16 +117,6 @@ public class WsLdapManagementStandIn {
 			}
 		}
 		return null;
-	}
-
-	private static String newPassword() {
-		String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
-		SecureRandom random = new SecureRandom();
-		StringBuilder password = new StringBuilder();
-		for (int i = 0; i < 10; i++) {
-			password.append(chars.charAt(random.nextInt(chars.length())));
-		}
-		return password.toString();
 	}
 
 	private static void send(String message) {
@@ -256,7 +242,7 @@ public class WsLdapManagementStandIn {
 			if (found.data.getMail() == null || found.data.getMail().trim().length() == 0) {
 				return error(new BooleanReturnObject(), "13", "user " + found.data.getCwid() + " has no mail address");
 			}
-			found.password = newPassword();
+			found.password = Functions.createRandomPassword();
 			found.passwordValid = false;
 			send("MAIL to " + found.data.getMail() + " | from: " + from + " | to: " + to + " | subject: " + subject
 					+ " | " + body + " " + found.password);
@@ -276,7 +262,7 @@ public class WsLdapManagementStandIn {
 
 	public BooleanReturnObject resetCustomPasswordSMS(UserReturnObject user, String smsText) {
 		return change(user, u -> {
-			u.password = newPassword();
+			u.password = Functions.createRandomPassword();
 			u.passwordValid = false;
 			send("SMS to " + u.data.getPhone() + " | " + smsText + " " + u.password);
 			return true;
