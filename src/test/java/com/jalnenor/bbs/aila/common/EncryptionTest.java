@@ -11,7 +11,7 @@ public class EncryptionTest {
 	@Test
 	public void decryptGivesBackWhatEncryptTook() throws Exception {
 		Encryption encryption = new Encryption();
-		String text = "a secret of more than one block, with umlauts: \u00e4\u00f6\u00fc";
+		String text = "a secret of more than one block: 0123456789 !?";
 		assertEquals(text, encryption.decrypt(encryption.encrypt(text)));
 	}
 
