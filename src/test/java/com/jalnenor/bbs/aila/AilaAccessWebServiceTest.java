@@ -55,13 +55,19 @@ public class AilaAccessWebServiceTest {
 
 	@Test
 	public void eachStageAndModeReachesItsService() throws Exception {
-		create("STAGE1");
-		assertTrue(new AilaAccess(AilaAccess.APP_PASSWORDADMIN, AilaAccess.ACCESS_QA, true, false).existUser("STAGE1", EXEC));
-		assertFalse(new AilaAccess(AilaAccess.APP_PASSWORDADMIN, AilaAccess.ACCESS_PROD).existUser("STAGE1", EXEC));
+		AilaAccess[] accesses = { new AilaAccess(AilaAccess.APP_PASSWORDADMIN, AilaAccess.ACCESS_PROD),
+				new AilaAccess(AilaAccess.APP_PASSWORDADMIN, AilaAccess.ACCESS_PROD, true),
+				new AilaAccess(AilaAccess.APP_PASSWORDADMIN, AilaAccess.ACCESS_QA, true), qa };
+		for (int i = 0; i < accesses.length; i++) {
+			accesses[i].createUser(person("STAGE" + i, null, null), EXEC);
+			for (int j = 0; j < accesses.length; j++) {
+				assertEquals("STAGE" + i + " through " + j, i == j, accesses[j].existUser("STAGE" + i, EXEC));
+			}
+		}
 		Properties config = new Properties();
 		config.setProperty(AilaAccess.CONFIG_APPLICATION_ID, AilaAccess.APP_KDB);
 		config.setProperty(AilaAccess.CONFIG_STAGE, AilaAccess.ACCESS_QA);
-		assertEquals("Doe", new AilaAccess(config).getUser("STAGE1", EXEC).getLastName());
+		assertEquals("Doe", new AilaAccess(config).getUser("STAGE3", EXEC).getLastName());
 	}
 
 	@Test
@@ -110,11 +116,16 @@ public class AilaAccessWebServiceTest {
 		AILAPerson read = qa.getUser("MOD1", EXEC);
 		assertEquals("Roe", read.getLastName());
 		assertEquals("token-2", read.getSecurityToken());
-		assertEquals("IMP1", qa.importUser("IMP1", EXEC).getCwid());
-		assertTrue(qa.existUser("IMP1", EXEC));
-		assertTrue(qa.deleteUser("IMP1", EXEC));
+		assertEquals("Contractor", qa.importUser("EXT0001", EXEC).getLastName());
+		assertTrue(qa.existUser("EXT0001", EXEC));
 		try {
-			qa.getUser("IMP1", EXEC);
+			qa.importUser("NOBODY", EXEC);
+			fail("a cwid that is in no directory was imported");
+		} catch (AilaUserNotFoundException expected) {
+		}
+		assertTrue(qa.deleteUser("EXT0001", EXEC));
+		try {
+			qa.getUser("EXT0001", EXEC);
 			fail("a deleted user was found");
 		} catch (AilaUserNotFoundException expected) {
 		}

@@ -11,9 +11,10 @@ import org.apache.axis.MessageContext;
 import org.apache.axis.handlers.BasicHandler;
 
 /**
- * Routes a request to the service named by the last segment of its path (so that
- * .../WsLdapManagementProd and .../WsLdapManagementQa are two services), and refuses a call that
- * carries no password, as the real service refuses an unauthenticated caller.
+ * Serves only the paths the service is published under, LdapWs/services/... and
+ * LdapWsTest/services/..., routes a request to the service named by the last segment of its path
+ * (so that .../WsLdapManagementProd and .../WsLdapManagementQa are two services), and refuses a
+ * call that carries no password, as the real service refuses an unauthenticated caller.
  */
 public class StandInRequestHandler extends BasicHandler {
 
@@ -21,7 +22,10 @@ public class StandInRequestHandler extends BasicHandler {
 
 	public void invoke(MessageContext msgContext) throws AxisFault {
 		String path = msgContext.getStrProp(Constants.MC_RELATIVE_PATH);
-		if (path != null && msgContext.getService() == null) {
+		if (path == null || !path.matches("/?(LdapWs|LdapWsTest)/services/[^/]+")) {
+			throw new AxisFault("Server.NoService", "nothing is published under " + path, null, null);
+		}
+		if (msgContext.getService() == null) {
 			msgContext.setTargetService(path.substring(path.lastIndexOf('/') + 1));
 		}
 		String password = msgContext.getPassword();

@@ -25,6 +25,10 @@ import javax.net.ssl.SSLServerSocket;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Entry;
+import com.unboundid.ldap.sdk.Filter;
+import com.unboundid.ldap.sdk.LDAPException;
+import com.unboundid.ldap.sdk.SearchScope;
 
 import org.apache.axis.configuration.FileProvider;
 import org.apache.axis.server.AxisServer;
@@ -47,6 +51,8 @@ public class StandInServers {
 	public static final int DIRECTORY_PORT = 636;
 
 	private static boolean started;
+
+	private static InMemoryDirectoryServer directory;
 
 	/** The Axis simple server with the engine of the stand-in's deployment. */
 	private static class WebServiceServer extends SimpleAxisServer {
@@ -111,8 +117,18 @@ public class StandInServers {
 		config.setSchema(null);
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPSConfig("ldaps",
 				InetAddress.getByName("127.0.0.1"), DIRECTORY_PORT, tls.getServerSocketFactory(), null));
-		InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+		directory = new InMemoryDirectoryServer(config);
 		directory.importFromLDIF(true, DIRECTORY_LDIF);
 		directory.startListening();
+	}
+
+	/** The entry of the directory stand-in under ou=people with that uid, or null if there is none. */
+	static Entry person(String uid) {
+		try {
+			return uid == null ? null : directory.searchForEntry("ou=people," + DIRECTORY_BASE_DN, SearchScope.ONE,
+					Filter.createEqualityFilter("uid", uid));
+		} catch (LDAPException e) {
+			throw new IllegalStateException("the directory stand-in could not be searched", e);
+		}
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the LDAP management web service (stubs/, test sources): the real service cannot
  * be had here. It keeps users, passwords, locks, security tokens and groups in memory, one store
- * for each deployed service (WsLdapManagementProd, WsLdapManagementQa), and answers the error
+ * for each URL it is called under (LdapWs or LdapWsTest, then WsLdapManagementProd or
+ * WsLdapManagementQa), imports people from the directory stand-in, and answers the error
  * codes that AilaResultHelper knows where the case arises. There is no mail or SMS gateway: what
  * a password reset would send is kept in an outbox and printed.
  */
@@ -22,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.unboundid.ldap.sdk.Entry;
+
+import org.apache.axis.Constants;
 import org.apache.axis.MessageContext;
 
 public class WsLdapManagementStandIn {
@@ -41,7 +45,7 @@ public class WsLdapManagementStandIn {
 		Map<String, String> securityTokens = new HashMap<String, String>();
 	}
 
-	/** The data of one deployed service. */
+	/** The data behind one URL. */
 	private static class Store {
 		Map<String, User> users = new HashMap<String, User>();
 		/** members (upper-case cwids) by group name in lower case, as a directory compares them */
@@ -56,12 +60,12 @@ public class WsLdapManagementStandIn {
 	public static final List<String> OUTBOX = new ArrayList<String>();
 
 	private static Store store() {
-		String service = MessageContext.getCurrentContext().getService().getName();
+		String path = MessageContext.getCurrentContext().getStrProp(Constants.MC_RELATIVE_PATH);
 		synchronized (STORES) {
-			Store store = STORES.get(service);
+			Store store = STORES.get(path);
 			if (store == null) {
 				store = new Store();
-				STORES.put(service, store);
+				STORES.put(path, store);
 			}
 			return store;
 		}
@@ -188,8 +192,18 @@ public class WsLdapManagementStandIn {
 			if (store.users.containsKey(cwid)) {
 				return error(new UserReturnObject(), "25", "cwid " + cwid + " is already a cwid");
 			}
+			Entry person = StandInServers.person(cwid);
+			if (person == null) {
+				return error(new UserReturnObject(), USER_NOT_FOUND, "no person in the directory: " + user.getCwid());
+			}
 			User imported = new User();
 			imported.data.setCwid(cwid);
+			imported.data.setFirstName(person.getAttributeValue("givenName"));
+			imported.data.setLastName(person.getAttributeValue("sn"));
+			imported.data.setMail(person.getAttributeValue("mail"));
+			imported.data.setCompanyName(person.getAttributeValue("BYLocCmpName"));
+			imported.data.setPhone(person.getAttributeValue("telephoneNumber"));
+			imported.sponsor = person.getAttributeValue("BYSponsorCWID");
 			store.users.put(cwid, imported);
 			return copy(imported.data, new UserReturnObject(), false);
 		}
