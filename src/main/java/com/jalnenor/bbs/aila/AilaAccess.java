@@ -1087,7 +1087,7 @@ public class AilaAccess {
 	 *  AilaConnectionException - if something failes with the webservice connection
 	 */
 	public boolean addUserToGroup(String cwid, String profile, String segment, String execUserId) throws AilaException {
-		return addIntranetUserToGroup(cwid, getGroupPath(profile, segment, GROUP_INTER), execUserId);
+		return addUserToGroup(cwid, getGroupPath(profile, segment, GROUP_INTER), execUserId);
 	}
 
 	/**
@@ -1173,7 +1173,7 @@ public class AilaAccess {
 	 *  AilaConnectionException - if something failes with the webservice connection
 	 */
 	public boolean removeUserFromGroup(String cwid, String profile, String segment, String execUserId) throws AilaException {
-		return removeIntranetUserFromGroup(cwid, getGroupPath(profile, segment, GROUP_INTER),
+		return removeUserFromGroup(cwid, getGroupPath(profile, segment, GROUP_INTER),
 						execUserId);
 	}
 
@@ -1522,6 +1522,10 @@ public class AilaAccess {
 	 * @throws AilaException 
 	 */ 
 	public boolean isAuthenticated(String cwid, String password) throws AilaException { 
+		// without a password the bind would be unauthenticated, which a directory may accept
+		if (Functions.isEmptyString(password)) {
+			return false;
+		}
 		JndiProperties userJndiProperties = new JndiProperties();
 		userJndiProperties.setProtocol(LDAP_PROTOCOL);
 		userJndiProperties.setHost(LDAP_HOST);

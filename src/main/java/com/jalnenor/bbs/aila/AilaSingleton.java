@@ -61,7 +61,9 @@ public class AilaSingleton extends Singleton {
 		if ((ldapAccess == null) && (configuration != null)) {
 			ldapAccess = new AilaAccess(configuration);
 		}
-		} catch (Exception e){}
+		} catch (Exception e){
+			throw new AilaLdapAccessInitException("the shared access could not be built", e);
+		}
 		return ldapAccess;
 
 	}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jalnenor.bbs.aila.exception.AilaIntranetUserNotFoundException;
+import com.jalnenor.bbs.aila.jndi.JndiConnector;
+import com.jalnenor.bbs.aila.jndi.JndiProperties;
 import com.jalnenor.bbs.aila.model.AILAPerson;
 import com.jalnenor.bbs.aila.stubs.StandInServers;
 
@@ -43,6 +45,19 @@ public class AilaAccessDirectoryTest {
 			fail("an unknown intranet user was found");
 		} catch (AilaIntranetUserNotFoundException expected) {
 		}
+	}
+
+	@Test
+	public void aFailedLookupReleasesItsContext() throws Exception {
+		JndiConnector connector = new JndiConnector();
+		JndiProperties anonymous = new JndiProperties().setProtocol("ldaps").setHost("directory.example")
+				.setPort("636").setInitialContextFactory("com.sun.jndi.ldap.LdapCtxFactory");
+		try {
+			connector.getEntry("uid=NOBODY,ou=people,o=bayer", anonymous);
+			fail("an unknown entry was read");
+		} catch (AilaIntranetUserNotFoundException expected) {
+		}
+		assertNull(connector.getDirectoryContext());
 	}
 
 	@Test

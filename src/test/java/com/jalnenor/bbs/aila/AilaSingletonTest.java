@@ -2,6 +2,9 @@ package com.jalnenor.bbs.aila;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import com.jalnenor.bbs.aila.exception.AilaLdapAccessInitException;
 
 import com.jalnenor.bbs.aila.stubs.StandInServers;
 
@@ -19,5 +22,14 @@ public class AilaSingletonTest {
 		assertEquals("all_users_admin_eu_kdb_qa_wa", access.getGroupPath("admin", "eu", "group_intra"));
 		assertEquals("Erika", access.getIntranetUser("INT0001", "USRAA").getFirstName());
 		assertEquals(false, access.existUser("NOBODY", "USRAA"));
+	}
+
+	@Test
+	public void anAccessThatCannotBeBuiltIsReported() throws Exception {
+		try {
+			new AilaSingleton("WithoutApplication").getLdapAccessByAppId(null);
+			fail("no access and no error");
+		} catch (AilaLdapAccessInitException expected) {
+		}
 	}
 }

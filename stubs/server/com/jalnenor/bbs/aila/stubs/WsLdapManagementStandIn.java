@@ -50,6 +50,8 @@ public class WsLdapManagementStandIn {
 		Map<String, User> users = new HashMap<String, User>();
 		/** members (upper-case cwids) by group name in lower case, as a directory compares them */
 		Map<String, Set<String>> groups = new LinkedHashMap<String, Set<String>>();
+		/** the same for the intranet directory's groups, which the intranet calls change */
+		Map<String, Set<String>> intranetGroups = new HashMap<String, Set<String>>();
 		Map<String, String> groupNames = new HashMap<String, String>();
 		int nextCwid = 1;
 	}
@@ -348,14 +350,15 @@ public class WsLdapManagementStandIn {
 				return error(new BooleanReturnObject(), USER_NOT_FOUND, "user not found: " + user.getCwid());
 			}
 			String group = groupCN == null ? "" : groupCN.trim().toLowerCase();
-			Set<String> members = store.groups.get(group);
+			Map<String, Set<String>> groups = internet ? store.groups : store.intranetGroups;
+			Set<String> members = groups.get(group);
 			if (add == null) {
 				return flag(members != null && members.contains(cwid));
 			}
 			if (add) {
 				if (members == null) {
 					members = new LinkedHashSet<String>();
-					store.groups.put(group, members);
+					groups.put(group, members);
 					store.groupNames.put(group, groupCN.trim());
 				}
 				return flag(members.add(cwid));

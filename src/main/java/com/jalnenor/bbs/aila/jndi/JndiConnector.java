@@ -308,9 +308,6 @@ public class JndiConnector {
 			if (attributes == null && attributes.size() > 0) {
 				throw new AilaIntranetCallException(notFoundMsg);
 			}
-
-			//close the jndi-target ...
-			this.releaseJNDIAccess();
 		}
 		catch(NameNotFoundException notFoundException) {
 			// A missing entry is reported as a user-not-found error that carries the searched
@@ -319,6 +316,10 @@ public class JndiConnector {
 		}
 		catch(NamingException catchedException) {
 			throw new AilaCommonException("an error happen while accessing the directorycontext",catchedException);
+		}
+		finally {
+			//close the jndi-target, also when the read failed ...
+			this.releaseJNDIAccess();
 		}
 		
 		
