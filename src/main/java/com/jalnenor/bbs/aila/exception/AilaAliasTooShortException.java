@@ -82,8 +82,8 @@ public class AilaAliasTooShortException extends AilaResultException {
 	public String getMessage() {
 		final StringBuffer stringBuffer = new StringBuffer();
 
-		// The parent's getMessage comes first, then a newline after each part.
-		stringBuffer.append(super.getMessage() + "\n");
+		// The detail message comes first, then a newline after each part.
+		stringBuffer.append(getDetailMessage() + "\n");
 
 		if (NESTED_EXCEPTION != null) {
 			// A nested exception with no message adds the text "null" and a newline.
@@ -105,9 +105,9 @@ public class AilaAliasTooShortException extends AilaResultException {
 		final StringBuffer stringBuffer = new StringBuffer();
 		StackTraceElement[] stackTraceElements = getStackTrace();
 
-		// Starts from the parent's getMessage, then lists this exception's stack one frame per
+		// Starts from the detail message, then lists this exception's stack one frame per
 		// line.
-		stringBuffer.append(super.getMessage() + "\n");
+		stringBuffer.append(getDetailMessage() + "\n");
 
 		for (int i = 0; i < stackTraceElements.length; i++) {
 			stringBuffer.append(stackTraceElements[i] + "\n");

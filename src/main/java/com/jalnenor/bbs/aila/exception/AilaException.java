@@ -94,6 +94,16 @@ public abstract class AilaException extends Exception {
 	}
 
 	/**
+	 * Gets the detail message alone, without the nested exception's message, for the subclasses
+	 * that compose their own messages.
+	 * 
+	 * @return The detail message.
+	 */
+	protected String getDetailMessage() {
+		return super.getMessage();
+	}
+
+	/**
 	 * Gets the message with stacktrace.
 	 * 
 	 * @return <p>

@@ -47,7 +47,7 @@ public class AilaMultipleUserFoundException extends AilaResultException {
 	@Override
 	public String getMessage() {
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.getMessage() + "\n");
+		sb.append(getDetailMessage() + "\n");
 		if (NESTED_EXCEPTION != null) {
 			// A nested exception with a null message adds the text "null" to the result.
 			sb.append(NESTED_EXCEPTION.getMessage() + "\n");
@@ -59,7 +59,7 @@ public class AilaMultipleUserFoundException extends AilaResultException {
 	public String getMessageWithStackTrace() {
 		StringBuffer sb = new StringBuffer();
 		StackTraceElement[] trace = getStackTrace();
-		sb.append(super.getMessage() + "\n");
+		sb.append(getDetailMessage() + "\n");
 		for (int i = 0; i < trace.length; i++) {
 			sb.append(trace[i] + "\n");
 		}

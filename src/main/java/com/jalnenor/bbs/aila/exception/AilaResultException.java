@@ -48,7 +48,7 @@ public class AilaResultException extends AilaException {
     @Override
     public String getMessage() {
         StringBuffer sb = new StringBuffer();
-        sb.append(super.getMessage() + "\n");
+        sb.append(getDetailMessage() + "\n");
         if (NESTED_EXCEPTION != null) {
             // A nested exception with a null message adds the text "null" to the result.
             sb.append(NESTED_EXCEPTION.getMessage() + "\n");
@@ -62,7 +62,7 @@ public class AilaResultException extends AilaException {
         // The output has this exception's message and frames first, then the nested exception's
         // message and frames, one per line.
         StackTraceElement[] trace = getStackTrace();
-        sb.append(super.getMessage() + "\n");
+        sb.append(getDetailMessage() + "\n");
         for (int i = 0; i < trace.length; i++) {
             sb.append(trace[i] + "\n");
         }

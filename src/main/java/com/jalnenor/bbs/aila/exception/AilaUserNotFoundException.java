@@ -83,7 +83,7 @@ public class AilaUserNotFoundException extends AilaResultException {
 		
 		// The own message always comes first and ends with a newline, even when no nested
 		// exception is held.
-		stringBuffer.append(super.getMessage()+ "\n");
+		stringBuffer.append(getDetailMessage()+ "\n");
 		
 		// Only the nested exception's message is appended, not its stack trace;
 		// getMessageWithStackTrace includes both.
@@ -103,9 +103,9 @@ public class AilaUserNotFoundException extends AilaResultException {
 		StringBuffer stringBuffer = new StringBuffer();
 		StackTraceElement[] stackTraceElements = getStackTrace();
 		
-		// This reads super.getMessage() on purpose: the overridden getMessage would add the nested
+		// This reads getDetailMessage() on purpose: the overridden getMessage would add the nested
 		// message a second time.
-		stringBuffer.append(super.getMessage()+ "\n");
+		stringBuffer.append(getDetailMessage()+ "\n");
 		
 		for (int i=0; i < stackTraceElements.length; i++) {
 			stringBuffer.append(stackTraceElements[i] + "\n");
