@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.jalnenor.bbs.aila.exception.AilaLdapAccessInitException;
-
 import com.jalnenor.bbs.aila.stubs.StandInServers;
 
 import org.junit.Test;

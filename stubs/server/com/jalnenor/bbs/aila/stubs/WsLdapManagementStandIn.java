@@ -52,6 +52,7 @@ public class WsLdapManagementStandIn {
 		Map<String, Set<String>> groups = new LinkedHashMap<String, Set<String>>();
 		/** the same for the intranet directory's groups, which the intranet calls change */
 		Map<String, Set<String>> intranetGroups = new HashMap<String, Set<String>>();
+		/** the internet groups' names as first written, which getGroups answers */
 		Map<String, String> groupNames = new HashMap<String, String>();
 		int nextCwid = 1;
 	}
@@ -359,7 +360,9 @@ public class WsLdapManagementStandIn {
 				if (members == null) {
 					members = new LinkedHashSet<String>();
 					groups.put(group, members);
-					store.groupNames.put(group, groupCN.trim());
+					if (internet) {
+						store.groupNames.put(group, groupCN.trim());
+					}
 				}
 				return flag(members.add(cwid));
 			}
