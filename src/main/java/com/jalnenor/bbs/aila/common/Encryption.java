@@ -21,9 +21,9 @@ import java.util.Base64;
  */
 public class Encryption {
    
-   private final String PROVIDER  = "DES";
+   private final String ALGORITHM = "DES";
    // holds the DES key material
-   private final String ALGORITHM = "CHANGEME";
+   private final String KEY = "CHANGEME";
    
    /**
     * Encrypt the given string with the algorithm
@@ -74,7 +74,6 @@ public class Encryption {
     * */
    private byte[] decipher(InputStream in) throws Exception {
       
-      byte[] buffer;
       ByteArrayOutputStream out = new ByteArrayOutputStream();
 		CipherInputStream cipherIn = new CipherInputStream(in,this.createCipher(false));
 		int read;
@@ -83,9 +82,8 @@ public class Encryption {
 			out.write(read);
 		}
 		cipherIn.close();
-		buffer =  out.toByteArray();
 		
-      return buffer;
+      return out.toByteArray();
    }
    
    /**
@@ -94,8 +92,8 @@ public class Encryption {
     * */
    private Cipher createCipher(boolean enc) throws Exception {
       
-      Cipher encryptCipher = Cipher.getInstance(PROVIDER);
-			Key key = new SecretKeySpec(ALGORITHM.getBytes(),PROVIDER);
+      Cipher encryptCipher = Cipher.getInstance(ALGORITHM);
+			Key key = new SecretKeySpec(KEY.getBytes(),ALGORITHM);
       
 			if(enc){
 				encryptCipher.init(Cipher.ENCRYPT_MODE,key); 

@@ -100,11 +100,9 @@ public class Functions {
 	 * @return String random password
 	 */
 	public static String createRandomPassword() {
-		String password = null;
 		byte[] bytes = new byte[6];
 		new SecureRandom().nextBytes(bytes);
-		password = Base64.getEncoder().encodeToString(bytes);
-		return password;
+		return Base64.getEncoder().encodeToString(bytes);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class JndiFunctions {
 		// empty map.
 		if (namingEnumeration.hasMoreElements()) {
 			while (namingEnumeration.hasMoreElements()) {
-				attribute = (Attribute)namingEnumeration.nextElement();
+				attribute = namingEnumeration.nextElement();
 				
 				try {
 					// Only the first value of each attribute is kept. Any further values of a
