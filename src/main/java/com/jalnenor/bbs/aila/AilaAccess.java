@@ -1384,9 +1384,7 @@ public class AilaAccess {
 	private Map<String, Object> getUserAttributes(String cwid, String dn) throws AilaException {
 		JndiConnector connector = new JndiConnector();
 		Attributes attributes = connector.getEntry(dn, jndiProperties);
-		Map<String, Object> attributeMap = JndiFunctions.buildAttributeMap(attributes);
-
-		return attributeMap;
+		return JndiFunctions.buildAttributeMap(attributes);
 	}
 
 	/**
@@ -1400,8 +1398,7 @@ public class AilaAccess {
 		try {
 			Map<String, Object> intranetUserAttributes = getIntranetUserAttributes(cwid);
 			if (intranetUserAttributes != null) {
-				String sponsorCwid = (String) intranetUserAttributes.get("BYSponsorCWID");
-				return sponsorCwid;
+				return (String) intranetUserAttributes.get("BYSponsorCWID");
 			} else {
 				return null;
 			}
